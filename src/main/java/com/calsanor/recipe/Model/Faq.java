@@ -1,0 +1,25 @@
+package com.calsanor.recipe.Model;
+
+/**
+ * One question of the server's FAQ list with its answer.
+ */
+public class Faq {
+    private String question;
+    private String answer;
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+
+    public String getAnswer() {
+        return answer;
+    }
+
+    public void setAnswer(String answer) {
+        this.answer = answer;
+    }
+}
