@@ -1,46 +1,99 @@
 package com.calsanor.recipe.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
+import android.app.Activity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.calsanor.recipe.AppRun;
 import com.calsanor.recipe.R;
+import com.calsanor.recipe.Utils.UserSessionManager;
 
 import java.net.ServerSocket;
+import java.util.concurrent.TimeUnit;
+
+import apiserver.ApiServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 
-    static void waitFor(View view, int visibility) throws InterruptedException {
-        for (int i = 0; i < 1000 && view.getVisibility() != visibility; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
-    public void serverDownShowsErrorView() throws Exception {
+    public void serverDownShowsErrorViewAndRetryShowsRecipes() throws Exception {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
         }
-        System.setProperty("recipe.api.url", "http://127.0.0.1:" + port + "/api/");
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        View error = home.findViewById(R.id.ll_internet_error_message);
-        waitFor(error, View.VISIBLE);
+        System.setProperty("recipe.api.url", "http://127.0.0.1:" + port + ApiServer.API_PATH);
+        Activity home = AppRun.launch();
 
-        assertEquals(View.VISIBLE, error.getVisibility());
-        assertEquals("Connection Error", ((TextView) home.findViewById(R.id.tv_internet_error_title)).getText().toString());
-        assertEquals("Cannot connect to Internet...Please check your connection!",
-                ((TextView) home.findViewById(R.id.tv_internet_error_message)).getText().toString());
+        assertTrue(home instanceof HomeActivity);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.ll_internet_error_message).getVisibility());
+        assertEquals("Connection Error", text(home, R.id.tv_internet_error_title));
+        assertEquals("Cannot connect to Internet...Please check your connection!", text(home, R.id.tv_internet_error_message));
         assertEquals(View.GONE, home.findViewById(R.id.fl_home_content).getVisibility());
+
+        ApiServer server = AppRun.startServer(port);
+        try {
+            home.findViewById(R.id.btn_internet_error_message).performClick();
+            AppRun.waitUntil(() -> home.findViewById(R.id.fl_home_content).getVisibility() == View.VISIBLE);
+
+            assertEquals(View.GONE, home.findViewById(R.id.ll_internet_error_message).getVisibility());
+            assertEquals(View.VISIBLE, home.findViewById(R.id.ll_home_toolbar).getVisibility());
+            RecyclerView recipes = home.findViewById(R.id.rv_biryani_recipe);
+            assertEquals(10, recipes.getAdapter().getItemCount());
+            assertEquals("अंडा बिरयानी", ((TextView) recipes.getChildAt(0).findViewById(R.id.tv_recipe_title)).getText().toString());
+            UserSessionManager session = new UserSessionManager(home);
+            assertEquals("5", session.getID(UserSessionManager.CLICK_TIME));
+            assertEquals("ca-app-pub-0000000000000043/1000000001", session.getID(UserSessionManager.BANNER_ID_1));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void interstitialIsOfferedAfterClickTimeSeconds() throws Exception {
+        AppRun.startServer(0);
+        AppRun.launch();
+        ShadowLog.clear();
+
+        ShadowLooper.idleMainLooper(4, TimeUnit.SECONDS);
+        assertTrue(ShadowLog.getLogsForTag("TAG").isEmpty());
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals("The interstitial wasn't loaded yet.", ShadowLog.getLogsForTag("TAG").get(0).msg);
+    }
+
+    @Test
+    public void tappingRecipeOpensItsDescriptionAndMenuOpensMenu() throws Exception {
+        AppRun.startServer(0);
+        Activity home = AppRun.launch();
+        RecyclerView recipes = home.findViewById(R.id.rv_biryani_recipe);
+        recipes.getChildAt(2).performClick();
+        Activity recipe = AppRun.next(home);
+
+        assertTrue(recipe instanceof BiryaniRecipeDescActivity);
+        assertEquals("मछली बिरयानी", text(recipe, R.id.tv_biryani_recipe_desc_title));
+        assertEquals(home.getResources().getStringArray(R.array.biryani_recipes)[2], text(recipe, R.id.tv_pizza_recipe_desc));
+        assertEquals(R.drawable.img_fish_biryani, shadowOf(((ImageView) recipe.findViewById(R.id.iv_biryani_recipe_desc_image)).getDrawable()).getCreatedFromResId());
+
+        recipe.findViewById(R.id.ib_biryani_recipe_desc_menu).performClick();
+        assertTrue(AppRun.next(recipe) instanceof MenuActivity);
+        home.findViewById(R.id.ib_home_menu).performClick();
+        Activity menu = AppRun.next(home);
+        assertTrue(menu instanceof MenuActivity);
     }
 }
