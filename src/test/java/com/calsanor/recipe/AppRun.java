@@ -48,14 +48,19 @@ public final class AppRun {
         try {
             Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
             Activity activity = Robolectric.buildActivity(screen, intent).setup().get();
-            waitUntil(() -> {
-                Dialog progress = ShadowDialog.getLatestDialog();
-                return progress == null || !progress.isShowing();
-            });
+            waitForServer();
             return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Waits until the last progress dialog shown is gone: the server has answered. */
+    public static void waitForServer() {
+        waitUntil(() -> {
+            Dialog progress = ShadowDialog.getLatestDialog();
+            return progress == null || !progress.isShowing();
+        });
     }
 
     /** Clicks the navigation (back) button of the screen's toolbar. */
