@@ -35,7 +35,7 @@ public class StartApp {
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("Screen of " + activity.getClass().getSimpleName() + ":");
-        print(decor, "  ");
+        print(decor);
         Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
         decor.draw(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream("target/screen.png")) {
@@ -44,18 +44,18 @@ public class StartApp {
         System.out.println("Picture: target/screen.png");
     }
 
-    private static void print(View view, String indent) {
+    private static void print(View view) {
         if (!view.isShown()) {
             return;
         }
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+            System.out.println("  " + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
         } else if (view.getContentDescription() != null) {
-            System.out.println(indent + view.getClass().getSimpleName() + ": " + view.getContentDescription());
+            System.out.println("  " + view.getClass().getSimpleName() + ": " + view.getContentDescription());
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), indent);
+                print(((ViewGroup) view).getChildAt(i));
             }
         }
     }
