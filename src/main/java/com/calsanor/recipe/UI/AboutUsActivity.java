@@ -80,7 +80,7 @@ public class AboutUsActivity extends AppCompatActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-
+                startTimer(Integer.valueOf(userSessionManager.getID(UserSessionManager.CLICK_TIME)));
             }
 
             @Override
@@ -113,7 +113,10 @@ public class AboutUsActivity extends AppCompatActivity {
 
     public void startTimer(int seconds) {
         // seconds * 1000 is int arithmetic: 30 gives 30000 ms with one tick per second, and values
-        // above 2147483 overflow.
+        // above 2147483 overflow. A countdown still running is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -148,6 +151,9 @@ public class AboutUsActivity extends AppCompatActivity {
         // Releases the banner before the activity itself is torn down.
         if(mAdView!=null){
             mAdView.destroy();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }

@@ -96,7 +96,7 @@ public class BiryaniRecipeDescActivity extends AppCompatActivity implements View
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
-
+                startTimer(Integer.valueOf(userSessionManager.getID(UserSessionManager.CLICK_TIME)));
             }
 
             @Override
@@ -128,6 +128,10 @@ public class BiryaniRecipeDescActivity extends AppCompatActivity implements View
 
     public void startTimer(int seconds) {
         // int milliseconds: 30 seconds gives 30000 ms, and values above 2147483 seconds overflow.
+        // A countdown still running is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -147,6 +151,14 @@ public class BiryaniRecipeDescActivity extends AppCompatActivity implements View
                 }
             }
         }.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -144,6 +145,9 @@ public class FaqActivity extends AppCompatActivity implements View.OnClickListen
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            llError.setVisibility(View.VISIBLE);
+            tvErrorTitle.setText(errorMessageView.setMessage(new ParseError(e)));
+            tvErrorMessage.setText(errorMessageView.getErrorMessage());
         }
     }
 

@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -188,9 +189,9 @@ public class HomeActivity extends AppCompatActivity implements OnBiryaniRecipeIt
                 String strCodeTime = contentJsonObject.optString("code_timer");
 
                 // Values are stored as strings; an absent key is stored as "", because optString
-                // returns that.
+                // returns that, except an absent click time, stored as "0" for the timers to parse.
                 userSessionManager.addID(UserSessionManager.CLICK_COUNT, strClickCount);
-                userSessionManager.addID(UserSessionManager.CLICK_TIME, strClickTime);
+                userSessionManager.addID(UserSessionManager.CLICK_TIME, strClickTime.isEmpty() ? "0" : strClickTime);
                 userSessionManager.addID(UserSessionManager.CODE_TIME, strCodeTime);
 
                 JSONArray jsonArrayAdmob = contentJsonObject.optJSONArray("admob");
@@ -250,7 +251,7 @@ public class HomeActivity extends AppCompatActivity implements OnBiryaniRecipeIt
                     // Order matters: setUpInterstitialAds() creates mRewardedVideoAd, which
                     // loadRewardedVideoAd() needs; otherwise its null check skips the load. The
                     // timer started above fires onFinish later on the main thread, after
-                    // mInterstitialAd is assigned here.
+                    // mInterstitialAd is assigned here, unless a click time of 0 fires it at once.
                     setBannerAds();
                     setUpInterstitialAds();
                     loadRewardedVideoAd();
@@ -262,6 +263,9 @@ public class HomeActivity extends AppCompatActivity implements OnBiryaniRecipeIt
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            llError.setVisibility(View.VISIBLE);
+            tvErrorTitle.setText(mErrorMessageView.setMessage(new ParseError(e)));
+            tvErrorMessage.setText(mErrorMessageView.getErrorMessage());
         }
     }
 
@@ -327,9 +331,12 @@ public class HomeActivity extends AppCompatActivity implements OnBiryaniRecipeIt
     /**
      * Counts down in whole seconds, ticking once per second; for example, 30 becomes 30000 ms.
      * When it finishes, it shows the interstitial only if it has loaded. Otherwise it only logs,
-     * and nothing restarts the timer from here.
+     * and nothing restarts the timer from here. A countdown still running is cancelled first.
      */
     public void startTimer(int time) {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
 
@@ -341,7 +348,8 @@ public class HomeActivity extends AppCompatActivity implements OnBiryaniRecipeIt
 
             public void onFinish() {
 
-                if (mInterstitialAd.isLoaded()) {
+                // A click time of 0 finishes at once, before the interstitial is created.
+                if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
                     mInterstitialAd.show();
                 } else {
                     Log.d("TAG", "The interstitial wasn't loaded yet.");
@@ -439,6 +447,9 @@ public class HomeActivity extends AppCompatActivity implements OnBiryaniRecipeIt
 
         if (mRewardedVideoAd != null) {
             mRewardedVideoAd.destroy(getApplicationContext());
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }

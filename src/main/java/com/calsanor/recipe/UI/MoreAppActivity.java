@@ -1,5 +1,6 @@
 package com.calsanor.recipe.UI;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -17,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.AuthFailureError;
+import com.android.volley.ParseError;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -171,7 +173,7 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
     private void parseMoreAppResponse(String moreApp) {
         Log.d("RESPONSE", moreApp);
         // The dialog is hidden before parsing so that a JSONException still leaves it closed. Such
-        // a failure only prints the trace and leaves the views as they were.
+        // a failure prints the trace and shows the error view with its retry button.
         mProgressDialogHelper.hide();
 
         try {
@@ -219,6 +221,8 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
 
         } catch (JSONException e) {
             e.printStackTrace();
+            llError.setVisibility(View.VISIBLE);
+            tvError.setText(errorMessageView.setMessage(new ParseError(e)));
         }
     }
 
@@ -237,6 +241,9 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
         // The banner is destroyed before the activity tears down its views.
         if (mAdView != null) {
             mAdView.destroy();
+        }
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
         }
         super.onDestroy();
     }
@@ -264,6 +271,7 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
 
             @Override
             public void onAdLoaded() {
+                startTimer(Integer.valueOf(userSessionManager.getID(UserSessionManager.CLICK_TIME)));
             }
 
             @Override
@@ -295,7 +303,10 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
     public void startTimer(int count) {
         // Total time is count seconds in milliseconds with one tick per second. For example, count
         // 30 gives 30000 ms and about 30 ticks. The product is int arithmetic, so count must stay
-        // below about 2.1 million.
+        // below about 2.1 million. A countdown still running is cancelled first.
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         countDownTimer = new CountDownTimer(count * 1000, 1000) {
 
 
@@ -341,6 +352,11 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.setData(Uri.parse(MoreApp.getAppLink()));
-        startActivity(intent);
+        try {
+            startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            // No app opens a missing, empty or unknown link.
+            e.printStackTrace();
+        }
     }
 }

@@ -67,6 +67,7 @@ public class UserCodeActivity extends HomeActivity {
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
             public void onAdLoaded() {
+                startTimer(Integer.parseInt(userSessionManager.getID(UserSessionManager.CLICK_TIME)));
             }
 
             @Override
@@ -136,7 +137,7 @@ public class UserCodeActivity extends HomeActivity {
 
     // This Method will share the code
     public void shareCode() {
-        Intent intent = new Intent(Intent.ACTION_SEND_MULTIPLE);
+        Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("text/plain");
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra(Intent.EXTRA_TEXT, strCode);

@@ -15,6 +15,8 @@ import com.calsanor.recipe.R;
 import com.calsanor.recipe.Utils.UserSessionManager;
 
 import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.concurrent.TimeUnit;
 
 import apiserver.ApiServer;
@@ -75,6 +77,42 @@ public class HomeActivityTest {
         assertTrue(ShadowLog.getLogsForTag("TAG").isEmpty());
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertEquals("The interstitial wasn't loaded yet.", ShadowLog.getLogsForTag("TAG").get(0).msg);
+    }
+
+    @Test
+    public void settingsWithoutClickTimeStillShowRecipesAndScreens() throws Exception {
+        Path stubs = Files.createTempDirectory("stubs");
+        Files.writeString(stubs.resolve("api-data.properties"), "apps=43\n43.name=a\n43.click_count=3\n43.click_time=\n"
+                + "43.code_timer=60\n43.admob.1=full_screen,Full Screen 1,ca-app-pub-0000000000000043/2000000001\n");
+        System.setProperty("recipe.api.url", new ApiServer(0, stubs).apiUrl());
+        Activity home = AppRun.launch();
+
+        assertEquals(View.VISIBLE, home.findViewById(R.id.fl_home_content).getVisibility());
+        home.findViewById(R.id.ib_home_menu).performClick();
+        Activity menu = AppRun.next(home);
+        menu.findViewById(R.id.btn_menu_about_us).performClick();
+        assertTrue(AppRun.next(menu) instanceof AboutUsActivity);
+    }
+
+    @Test
+    public void rotatingEndsTheOldScreensAdTimers() throws Exception {
+        AppRun.startServer(0);
+        Activity home = AppRun.launch();
+        ((RecyclerView) home.findViewById(R.id.rv_biryani_recipe)).getChildAt(0).performClick();
+        Activity recipe = AppRun.next(home);
+        home.findViewById(R.id.ib_home_menu).performClick();
+        Activity menu = AppRun.next(home);
+        menu.findViewById(R.id.btn_menu_about_us).performClick();
+        Activity aboutUs = AppRun.next(menu);
+        ShadowLog.clear();
+
+        home.recreate();
+        AppRun.waitForServer();
+        recipe.recreate();
+        aboutUs.recreate();
+        ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
+        // one countdown for each new Home, recipe and About Us screen
+        assertEquals(3, ShadowLog.getLogsForTag("TAG").size());
     }
 
     @Test

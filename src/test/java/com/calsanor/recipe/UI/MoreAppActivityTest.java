@@ -1,6 +1,7 @@
 package com.calsanor.recipe.UI;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import apiserver.ApiServer;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreAppActivityTest {
@@ -32,6 +34,16 @@ public class MoreAppActivityTest {
         Activity menu = AppRun.next(home);
         menu.findViewById(R.id.btn_menu_more_apps).performClick();
         return AppRun.next(menu);
+    }
+
+    /** Opens More Apps from a Home that had its settings, against a server with only this data. */
+    private static Activity openMoreAppsServedBy(String data) throws Exception {
+        AppRun.startServer(0);
+        Activity home = AppRun.launch();
+        Path stubs = Files.createTempDirectory("stubs");
+        Files.writeString(stubs.resolve("api-data.properties"), data);
+        System.setProperty("recipe.api.url", new ApiServer(0, stubs).apiUrl());
+        return openMoreApps(home);
     }
 
     @Test
@@ -57,14 +69,18 @@ public class MoreAppActivityTest {
 
     @Test
     public void statusFalseHidesGridAndErrorView() throws Exception {
-        AppRun.startServer(0);
-        Activity home = AppRun.launch();
-        Path stubs = Files.createTempDirectory("stubs");
-        Files.writeString(stubs.resolve("api-data.properties"), "apps=44\n44.name=other\n");
-        System.setProperty("recipe.api.url", new ApiServer(0, stubs).apiUrl());
-        Activity moreApps = openMoreApps(home);
+        Activity moreApps = openMoreAppsServedBy("apps=44\n44.name=other\n");
 
         assertEquals(View.GONE, moreApps.findViewById(R.id.fl_more_app).getVisibility());
         assertEquals(View.GONE, moreApps.findViewById(R.id.ll_internet_error_message).getVisibility());
+    }
+
+    @Test
+    public void tapOnAppWithoutLinkKeepsTheScreen() throws Exception {
+        Activity moreApps = openMoreAppsServedBy("apps=43,44\n43.name=a\n44.name=b\n44.link=\n44.icon=pizza.png\n44.active=true\n");
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+
+        ((RecyclerView) moreApps.findViewById(R.id.rv_more_app)).getChildAt(0).performClick();
+        assertFalse(moreApps.isFinishing());
     }
 }

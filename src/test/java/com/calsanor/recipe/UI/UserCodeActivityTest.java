@@ -53,7 +53,9 @@ public class UserCodeActivityTest {
         userCode.findViewById(R.id.btn_user_code_share).performClick();
         Intent chooser = shadowOf(userCode).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        assertEquals(code, chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(code, send.getStringExtra(Intent.EXTRA_TEXT));
 
         userCode.onBackPressed();
         Intent back = shadowOf(userCode).getNextStartedActivity();
