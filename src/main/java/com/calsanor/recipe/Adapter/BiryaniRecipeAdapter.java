@@ -85,8 +85,8 @@ public class BiryaniRecipeAdapter extends RecyclerView.Adapter<BiryaniRecipeAdap
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.ivImage = (ImageView) itemView.findViewById(R.id.iv_recipe_image);
-            this.tvName =( TextView) itemView.findViewById(R.id.tv_recipe_title);
+            this.ivImage = itemView.findViewById(R.id.iv_recipe_image);
+            this.tvName = itemView.findViewById(R.id.tv_recipe_title);
 
         }
     }

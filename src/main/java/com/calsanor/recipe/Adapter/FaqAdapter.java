@@ -57,8 +57,8 @@ public class FaqAdapter extends RecyclerView.Adapter<FaqAdapter.ViewHolder> {
             super(itemView);
             // The two TextView fields are assigned by the findViewById lookups below.
             ButterKnife.bind(this, itemView);
-            this.tvAnswer = (TextView) itemView.findViewById(R.id.tv_faq_row_item_answer);
-            this.tvQuestion = (TextView) itemView.findViewById(R.id.tv_faq_row_item_question);
+            this.tvAnswer = itemView.findViewById(R.id.tv_faq_row_item_answer);
+            this.tvQuestion = itemView.findViewById(R.id.tv_faq_row_item_question);
         }
     }
 }

@@ -85,8 +85,8 @@ public class MoreAppAdapter extends RecyclerView.Adapter<MoreAppAdapter.ViewHold
 
         public ViewHolder(View itemView) {
             super(itemView);
-            this.ivAppIcon = (ImageView) itemView.findViewById(R.id.iv_more_app_icon);
-            this.tvAppTitle = (TextView) itemView.findViewById(R.id.tv_more_app_title);
+            this.ivAppIcon = itemView.findViewById(R.id.iv_more_app_icon);
+            this.tvAppTitle = itemView.findViewById(R.id.tv_more_app_title);
         }
     }
 }

@@ -42,18 +42,18 @@ public class AboutUsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about_us);
 
-        tvAppVersion = (TextView) findViewById(R.id.tv_about_us_version);
-        toolbar = (Toolbar) findViewById(R.id.tl_custom_toolbar);
+        tvAppVersion = findViewById(R.id.tv_about_us_version);
+        toolbar = findViewById(R.id.tl_custom_toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 onBackPressed();
             }
         });
-        tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
         tvTitle.setText(getResources().getString(R.string.app_name));
 
-        llAdView = (LinearLayout) findViewById(R.id.ll_adview);
+        llAdView = findViewById(R.id.ll_adview);
         userSessionManager = new UserSessionManager(AboutUsActivity.this);
 
         /* Banner */

@@ -49,13 +49,13 @@ public class BiryaniRecipeDescActivity extends AppCompatActivity implements View
 
         userSessionManager = new UserSessionManager(this);
 
-        ibMenu = (ImageButton) findViewById(R.id.ib_biryani_recipe_desc_menu);
-        tvTitle = (TextView) findViewById(R.id.tv_biryani_recipe_desc_title);
-        tvDesc = (TextView) findViewById(R.id.tv_pizza_recipe_desc);
-        svRecipe = (ScrollView) findViewById(R.id.sv_biryani_recipe);
-        ivImage = (ImageView) findViewById(R.id.iv_biryani_recipe_desc_image);
+        ibMenu = findViewById(R.id.ib_biryani_recipe_desc_menu);
+        tvTitle = findViewById(R.id.tv_biryani_recipe_desc_title);
+        tvDesc = findViewById(R.id.tv_pizza_recipe_desc);
+        svRecipe = findViewById(R.id.sv_biryani_recipe);
+        ivImage = findViewById(R.id.iv_biryani_recipe_desc_image);
 
-        llAdView = (LinearLayout) findViewById(R.id.ll_pizza_recipe_desc_adview);
+        llAdView = findViewById(R.id.ll_pizza_recipe_desc_adview);
         // This must follow the userSessionManager creation and the llAdView lookup, because setAds
         // reads ad ids from the one and adds the banner to the other.
         setAds();

@@ -59,17 +59,17 @@ public class FaqActivity extends AppCompatActivity implements View.OnClickListen
         setContentView(R.layout.activity_faq);
 
         // binds XML views
-        rvFaq = (RecyclerView) findViewById(R.id.rv_faq);
-        flFaq = (FrameLayout) findViewById(R.id.fl_faq);
-        llError = (LinearLayout) findViewById(R.id.ll_internet_error_message);
-        btnRetry = (Button) findViewById(R.id.btn_internet_error_message);
-        tvErrorTitle = (TextView) findViewById(R.id.tv_internet_error_title);
-        tvErrorMessage = (TextView) findViewById(R.id.tv_internet_error_message);
+        rvFaq = findViewById(R.id.rv_faq);
+        flFaq = findViewById(R.id.fl_faq);
+        llError = findViewById(R.id.ll_internet_error_message);
+        btnRetry = findViewById(R.id.btn_internet_error_message);
+        tvErrorTitle = findViewById(R.id.tv_internet_error_title);
+        tvErrorMessage = findViewById(R.id.tv_internet_error_message);
         webURL = new WebURL();
 
         // binds toolbar for this activity
-        tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        toolbar = (Toolbar) findViewById(R.id.tl_custom_toolbar);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
+        toolbar = findViewById(R.id.tl_custom_toolbar);
         tvTitle.setText("FAQ");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -45,8 +45,8 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_menu);
 
-        tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        toolbar = (Toolbar) findViewById(R.id.tl_custom_toolbar);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
+        toolbar = findViewById(R.id.tl_custom_toolbar);
         tvTitle.setText("Menu");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -83,8 +83,8 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
         webURL = new WebURL();
 
         // binds toolbar for this activity
-        tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        toolbar = (Toolbar) findViewById(R.id.tl_custom_toolbar);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
+        toolbar = findViewById(R.id.tl_custom_toolbar);
         tvTitle.setText("More App");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -112,12 +112,12 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
 
     //This Method will bind all views from XML files
     private void bindViews() {
-        rvMoreApp = (RecyclerView) findViewById(R.id.rv_more_app);
-        llMoreAppAdView = (LinearLayout) findViewById(R.id.ll_more_app_adview);
-        llError = (LinearLayout) findViewById(R.id.ll_internet_error_message);
-        btnRetry = (Button) findViewById(R.id.btn_internet_error_message);
-        tvError = (TextView) findViewById(R.id.tv_internet_error_message);
-        flMoreApp = (FrameLayout) findViewById(R.id.fl_more_app);
+        rvMoreApp = findViewById(R.id.rv_more_app);
+        llMoreAppAdView = findViewById(R.id.ll_more_app_adview);
+        llError = findViewById(R.id.ll_internet_error_message);
+        btnRetry = findViewById(R.id.btn_internet_error_message);
+        tvError = findViewById(R.id.tv_internet_error_message);
+        flMoreApp = findViewById(R.id.fl_more_app);
 
     }
 

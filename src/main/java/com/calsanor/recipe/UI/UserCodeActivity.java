@@ -37,8 +37,8 @@ public class UserCodeActivity extends HomeActivity {
         // This layout replaces any content view that HomeActivity's onCreate set.
         setContentView(R.layout.activity_user_code);
         //Bind Toolbar
-        tvTitle = (TextView) findViewById(R.id.tv_toolbar_title);
-        toolbar = (Toolbar) findViewById(R.id.tl_custom_toolbar);
+        tvTitle = findViewById(R.id.tv_toolbar_title);
+        toolbar = findViewById(R.id.tl_custom_toolbar);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -50,10 +50,10 @@ public class UserCodeActivity extends HomeActivity {
         //Bind Views
         strCode = getIntent().getStringExtra("user_code");
         userSessionManager = new UserSessionManager(this);
-        tvUserCode = (TextView) findViewById(R.id.tv_user_code_code);
-        llUserCodeAdView = (LinearLayout) findViewById(R.id.ll_user_code_adview);
-        btnCopy = (Button) findViewById(R.id.btn_user_code_copy);
-        btnShare = (Button) findViewById(R.id.btn_user_code_share);
+        tvUserCode = findViewById(R.id.tv_user_code_code);
+        llUserCodeAdView = findViewById(R.id.ll_user_code_adview);
+        btnCopy = findViewById(R.id.btn_user_code_copy);
+        btnShare = findViewById(R.id.btn_user_code_share);
         btnShare.setOnClickListener(this);
         btnCopy.setOnClickListener(this);
         tvUserCode.setText(strCode);
