@@ -120,10 +120,6 @@ public class AboutUsActivity extends AppCompatActivity {
         countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // Splits the remaining time, for example 3725000 ms gives 1 h, 2 min, 5 s.
-                int secondsLeft = (int) (millisUntilFinished / 1000) % 60;
-                long minutesLeft = millisUntilFinished / 60000 % 60;
-                long hoursLeft = millisUntilFinished / 3600000;
             }
 
             @Override

@@ -135,10 +135,6 @@ public class BiryaniRecipeDescActivity extends AppCompatActivity implements View
         countDownTimer = new CountDownTimer(seconds * 1000, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
-                // 3725000 ms remaining gives 1 h, 2 min, 5 s.
-                int secondsLeft = (int) (millisUntilFinished / 1000) % 60;
-                long minutesLeft = millisUntilFinished / 60000 % 60;
-                long hoursLeft = millisUntilFinished / 3600000;
             }
 
             @Override

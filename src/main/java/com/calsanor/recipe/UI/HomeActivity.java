@@ -339,11 +339,6 @@ public class HomeActivity extends AppCompatActivity implements OnBiryaniRecipeIt
         }
         countDownTimer = new CountDownTimer(time * 1000, 1000) {
             public void onTick(long millisUntilFinished) {
-
-                long sec = (millisUntilFinished / 1000) % 60;
-                long Min = (millisUntilFinished / (60 * 1000)) % 60;
-                long Hours = (millisUntilFinished / (60 * 60 * 1000));
-
             }
 
             public void onFinish() {

@@ -311,10 +311,6 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
 
 
             public void onTick(long millisUntilFinished) {
-                int seconds = (int) (millisUntilFinished / 1000) % 60;
-                long minutes = (millisUntilFinished / (1000 * 60)) % 60;
-                long hours = millisUntilFinished / (1000 * 60 * 60);
-
             }
 
             public void onFinish() {
