@@ -6,5 +6,5 @@ public interface OnBiryaniRecipeItemClickListener {
     /**
      * Arguments arrive in this order: description, title, clicked holder, and image resource id.
      */
-    void onBiryaniRecipeClicked(String biryaniRecipeDesc, String pizzaRecipeTitle, BiryaniRecipeAdapter.ViewHolder holder, int biryaniRecipeImage);
+    void onBiryaniRecipeClicked(String biryaniRecipeDesc, String biryaniRecipeTitle, BiryaniRecipeAdapter.ViewHolder holder, int biryaniRecipeImage);
 }

@@ -61,8 +61,8 @@ public class BiryaniRecipeDescActivity extends AppCompatActivity implements View
         setAds();
 
         // A missing TITLE or DESC extra gives null, which TextView shows as empty text.
-        String pizzaRecipeTitle = getIntent().getStringExtra("TITLE");
-        String pizzaRecipeDesc = getIntent().getStringExtra("DESC");
+        String biryaniRecipeTitle = getIntent().getStringExtra("TITLE");
+        String biryaniRecipeDesc = getIntent().getStringExtra("DESC");
         // IMAGE defaults to 0 when absent, and 0 is never a valid resource id, so the layout's own
         // image is kept.
         int biryaniRecipeImage = getIntent().getIntExtra("IMAGE", 0);
@@ -71,8 +71,8 @@ public class BiryaniRecipeDescActivity extends AppCompatActivity implements View
             ivImage.setImageResource(biryaniRecipeImage);
         }
         ibMenu.setOnClickListener(this);
-        tvTitle.setText(pizzaRecipeTitle);
-        tvDesc.setText(pizzaRecipeDesc);
+        tvTitle.setText(biryaniRecipeTitle);
+        tvDesc.setText(biryaniRecipeDesc);
         Animation slideUpAnimation = AnimationUtils.loadAnimation(this, R.anim.anim_slide_up);
         // Slides the recipe content up when the screen opens.
         svRecipe.startAnimation(slideUpAnimation);
