@@ -170,14 +170,14 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     //To parse the JSON response
-    private void parseMoreAppResponse(String moreApp) {
-        Log.d("RESPONSE", moreApp);
+    private void parseMoreAppResponse(String response) {
+        Log.d("RESPONSE", response);
         // The dialog is hidden before parsing so that a JSONException still leaves it closed. Such
         // a failure prints the trace and shows the error view with its retry button.
         mProgressDialogHelper.hide();
 
         try {
-            JSONObject jsonObject = new JSONObject(moreApp);
+            JSONObject jsonObject = new JSONObject(response);
 
             // A missing or false "status" makes optBoolean return false. In that case, as with an
             // empty or missing "apps" array, neither the grid nor the error view with its retry
@@ -189,16 +189,16 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
                     // This will fetch the data from JsonArray
                     for (int i = 0; i < jsonArray.length(); i++) {
                         JSONObject moreAppObject = jsonArray.optJSONObject(i);
-                        MoreApp moreApp1 = new MoreApp();
+                        MoreApp moreApp = new MoreApp();
 
                         // optString gives "" for a missing key, so an item without a link gets an
                         // empty URI when it is clicked.
-                        moreApp1.setAppName(moreAppObject.optString("app_name"));
-                        moreApp1.setAppLink(moreAppObject.optString("app_link"));
-                        moreApp1.setAppIcon(moreAppObject.optString("app_icon"));
+                        moreApp.setAppName(moreAppObject.optString("app_name"));
+                        moreApp.setAppLink(moreAppObject.optString("app_link"));
+                        moreApp.setAppIcon(moreAppObject.optString("app_icon"));
 
                         // after getting each data we are adding it into array
-                        moreAppArrayList.add(moreApp1);
+                        moreAppArrayList.add(moreApp);
                     }
                     // Hides the error view again, for when this load came from the retry button.
                     flMoreApp.setVisibility(View.VISIBLE);
@@ -342,12 +342,12 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
 
     // this will be procced when click on item form list
     @Override
-    public void onMoreAppItemClicked(MoreApp MoreApp) {
+    public void onMoreAppItemClicked(MoreApp app) {
         // The server-supplied link is opened with ACTION_VIEW, so the system picks the app that
         // handles that URI.
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
-        intent.setData(Uri.parse(MoreApp.getAppLink()));
+        intent.setData(Uri.parse(app.getAppLink()));
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
