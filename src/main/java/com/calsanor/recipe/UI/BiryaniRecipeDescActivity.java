@@ -163,7 +163,7 @@ public class BiryaniRecipeDescActivity extends AppCompatActivity implements View
             // On API 21 and up, supportFinishAfterTransition lets any shared-element transition
             // run in reverse, and true consumes the event. Below that, onBackPressed runs and
             // super's result is still returned.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 supportFinishAfterTransition();
                 return true;
             }

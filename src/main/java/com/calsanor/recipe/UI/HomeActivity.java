@@ -29,6 +29,7 @@ import com.calsanor.recipe.R;
 import com.calsanor.recipe.Utils.ErrorMessageView;
 import com.calsanor.recipe.Utils.MyApplication;
 import com.calsanor.recipe.Utils.ProgressDialogHelper;
+import com.calsanor.recipe.Utils.Settings;
 import com.calsanor.recipe.Utils.UserSessionManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -164,7 +165,7 @@ public class HomeActivity extends AppCompatActivity implements OnBiryaniRecipeIt
             protected Map<String, String> getParams() throws AuthFailureError {
                 Map<String, String> params = new HashMap<>();
                 // the POST parameters:
-                params.put("app_id", "43");
+                params.put("app_id", Settings.KEY_APP_ID);
                 return params;
             }
         };

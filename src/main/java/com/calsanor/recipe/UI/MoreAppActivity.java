@@ -31,6 +31,7 @@ import com.calsanor.recipe.R;
 import com.calsanor.recipe.Utils.ErrorMessageView;
 import com.calsanor.recipe.Utils.MyApplication;
 import com.calsanor.recipe.Utils.ProgressDialogHelper;
+import com.calsanor.recipe.Utils.Settings;
 import com.calsanor.recipe.Utils.UserSessionManager;
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -158,7 +159,7 @@ public class MoreAppActivity extends AppCompatActivity implements View.OnClickLi
                 Map<String, String> params = new HashMap<String, String>();
                 // Volley sends getParams() as form fields only for POST and PUT requests, so the
                 // request method and this parameter must stay together.
-                params.put("app_id", "43");
+                params.put("app_id", Settings.KEY_APP_ID);
                 return params;
             }
         };
